@@ -3,6 +3,7 @@ package com.belritro.scienceexperiments.database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -68,7 +69,7 @@ public class ContentsHandler<T extends ContentsModel> extends SQLiteOpenHelper {
 	}
 
 	public boolean isExist() {
-		return !getAllContents().isEmpty();
+		return DatabaseUtils.queryNumEntries(getReadableDatabase(), table) > 0;
 	}
 
 	/** Removes the row with this id; the model may be null. */
