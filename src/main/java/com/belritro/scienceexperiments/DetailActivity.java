@@ -125,6 +125,8 @@ public class DetailActivity extends AppCompatActivity {
 		} else if (tempDatabase.checkForTables(id)) {
 			userModels = tempDatabase.getContents(Integer.parseInt(id));
 			getSupportActionBar().setTitle(userModels.getTitle());
+			fab_finished.setImageResource(R.drawable.marked_green);
+			isFinished = true;
 		}
 
 		fab.setClickable(false);
@@ -248,9 +250,9 @@ public class DetailActivity extends AppCompatActivity {
 						+ userModels.getBody() + "<body/>" + "</div><html/>";
 				Log.d("Reading: ", "Reading all contacts.." + mhtml);
 				if (launchType.equals("FavActivity")) {
-					mWebView.loadData(mhtml, "text/html", "UTF-8");
+					mWebView.loadDataWithBaseURL(null, mhtml, "text/html", "UTF-8", null);
 				} else {
-					mWebView.loadData(mhtml, "text/html", "UTF-8");
+					mWebView.loadDataWithBaseURL(null, mhtml, "text/html", "UTF-8", null);
 				}
 			}
 
@@ -271,9 +273,9 @@ public class DetailActivity extends AppCompatActivity {
 						+ userModels.getBody() + "<body/>" + "</div><html/>";
 				Log.d("Reading: ", "Reading all contacts.." + mhtml);
 				if (launchType.equals("FavActivity")) {
-					mWebView.loadData(mhtml, "text/html", "UTF-8");
+					mWebView.loadDataWithBaseURL(null, mhtml, "text/html", "UTF-8", null);
 				} else {
-					mWebView.loadData(mhtml, "text/html", "UTF-8");
+					mWebView.loadDataWithBaseURL(null, mhtml, "text/html", "UTF-8", null);
 				}
 
 			}

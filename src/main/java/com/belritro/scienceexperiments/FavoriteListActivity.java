@@ -82,8 +82,8 @@ public class FavoriteListActivity extends AppCompatActivity {
 				intent.putExtra("id", dataItems.get(position).getNid());
 				// "FavActivity" makes DetailActivity hide its action buttons.
 				intent.putExtra("TYPE", "FavActivity");
-				overridePendingTransition(R.anim.push_left_in_activity_start, R.anim.push_left_out_activity_start);
 				startActivity(intent);
+				overridePendingTransition(R.anim.push_left_in_activity_start, R.anim.push_left_out_activity_start);
 			}
 		}));
 

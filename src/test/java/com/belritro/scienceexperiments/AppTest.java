@@ -69,7 +69,7 @@ public class AppTest {
 	}
 
 	private static String page(DetailActivity detail) {
-		return shadowOf((android.webkit.WebView) detail.findViewById(R.id.mWebView)).getLastLoadData().data;
+		return shadowOf((android.webkit.WebView) detail.findViewById(R.id.mWebView)).getLastLoadDataWithBaseURL().data;
 	}
 
 	private static FavoriteListActivity favoriteList() {
@@ -94,7 +94,7 @@ public class AppTest {
 	public void openShowsTitleAndRendersPageAfterAdFails() {
 		DetailActivity detail = open(1);
 		assertEquals("Walking Water", detail.getSupportActionBar().getTitle());
-		assertTrue(page(detail).contains("<body><p>Paper towels carry <i>coloured water</i>"));
+		assertTrue(page(detail).contains("<body><p>Paper towels carry <i>coloured water</i> from glass #1 to glass #2 until both are 50% full.</p>"));
 	}
 
 	@Test
@@ -151,6 +151,7 @@ public class AppTest {
 		assertEquals("Walking Water;Balloon Rocket;", titles(main()));
 		assertTrue(new TempDBHandler(detail).checkForTables("1"));
 		assertTrue(new TempFavHandler(detail).checkForTables("1"));
+		assertEquals(R.drawable.marked_green, icon(start(DetailActivity.class, detail.getIntent()), R.id.fab_finished));
 		click(detail, R.id.fab_finished);
 		assertEquals(R.drawable.marked_white, icon(detail, R.id.fab_finished));
 		assertEquals("Marked as Not Finished", ShadowToast.getTextOfLatestToast());
