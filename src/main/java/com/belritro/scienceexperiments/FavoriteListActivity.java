@@ -77,7 +77,6 @@ public class FavoriteListActivity extends AppCompatActivity {
 			public void onItemClick(View view, int position) {
 				// The position indexes dataItems, the same list handed to the adapter, so the two
 				// orders always match.
-				ContentsModel model = dataItems.get(position);
 				Intent intent = new Intent(FavoriteListActivity.this, DetailActivity.class);
 				intent.putExtra("id", dataItems.get(position).getNid());
 				// "FavActivity" makes DetailActivity hide its action buttons.
