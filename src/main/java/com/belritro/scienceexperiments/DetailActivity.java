@@ -52,7 +52,7 @@ public class DetailActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_detail);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		mWebView = (WebView) findViewById(R.id.mWebView);
+		mWebView = findViewById(R.id.mWebView);
 		mWebView.getSettings().setAppCacheEnabled(true);
 		mWebView.setScrollContainer(false);
 		// LOAD_CACHE_ELSE_NETWORK serves cached pages even when they are stale, and goes to the
@@ -67,20 +67,20 @@ public class DetailActivity extends AppCompatActivity {
 			mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		}
 
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		adBRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adBRequest);
 
-		fab = (FloatingActionButton) findViewById(R.id.fab);
-		fab_favorite = (FloatingActionButton) findViewById(R.id.fab_favorite);
-		fab_finished = (FloatingActionButton) findViewById(R.id.fab_finished);
-		fab_share = (FloatingActionButton) findViewById(R.id.fab_share);
-		shareLayout = (LinearLayout) findViewById(R.id.shareLayout);
-		finishedLayout = (LinearLayout) findViewById(R.id.finishedLayout);
-		favLayout = (LinearLayout) findViewById(R.id.favLayout);
-		finishedTV = (TextView) findViewById(R.id.finishedTV);
-		favTV = (TextView) findViewById(R.id.favTV);
-		shareTV = (TextView) findViewById(R.id.shareTV);
+		fab = findViewById(R.id.fab);
+		fab_favorite = findViewById(R.id.fab_favorite);
+		fab_finished = findViewById(R.id.fab_finished);
+		fab_share = findViewById(R.id.fab_share);
+		shareLayout = findViewById(R.id.shareLayout);
+		finishedLayout = findViewById(R.id.finishedLayout);
+		favLayout = findViewById(R.id.favLayout);
+		finishedTV = findViewById(R.id.finishedTV);
+		favTV = findViewById(R.id.favTV);
+		shareTV = findViewById(R.id.shareTV);
 
 		database = new DatabaseHandler(this);
 		favDatabase = new DBFavHandler(this);

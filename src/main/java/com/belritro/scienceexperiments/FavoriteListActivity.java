@@ -62,11 +62,11 @@ public class FavoriteListActivity extends AppCompatActivity {
 			alertDialogBuilder.show();
 		}
 
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		adBRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adBRequest);
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycleView);
+		recyclerView = findViewById(R.id.recycleView);
 		RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
 		recyclerView.setLayoutManager(mLayoutManager);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());

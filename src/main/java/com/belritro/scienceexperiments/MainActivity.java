@@ -27,7 +27,7 @@ public class MainActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_main);
 		dataItems = new DatabaseHandler(this).getAllContents();
 
-		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycleView);
+		RecyclerView recyclerView = findViewById(R.id.recycleView);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.setAdapter(new RecyclerAdapter(this, dataItems));
 		recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, new RecyclerTouchListener.OnItemClickListener() {

@@ -47,7 +47,7 @@ public class AppTest {
 
 	/** Taps a row of the screen's list and returns the intent that the tap started. */
 	private static Intent tapRow(Activity activity, int position) {
-		RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycleView);
+		RecyclerView list = activity.findViewById(R.id.recycleView);
 		View row = list.getChildAt(position);
 		float x = row.getLeft() + 1, y = row.getTop() + 1;
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -77,7 +77,7 @@ public class AppTest {
 	}
 
 	private static String titles(Activity activity) {
-		RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycleView);
+		RecyclerView list = activity.findViewById(R.id.recycleView);
 		StringBuilder titles = new StringBuilder();
 		for (int i = 0; i < list.getChildCount(); i++) {
 			titles.append(((TextView) list.getChildAt(i)).getText()).append(';');
